@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -57,9 +58,21 @@ public class MainActivity extends BaseActivity implements OnItemSelectedListener
         sharePref = new SharePref(this);
         setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar));
         binding.smoothBottomBar.setOnItemSelectedListener(this);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout, findViewById(R.id.toolbar), R.string.open_drawer, R.string.close);
+        binding.drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        binding.navigationView.setNavigationItemSelectedListener(this::onNavigationItemSelected);
         twitterFragment = new TwitterFragment();
         setTitle(R.string.sites);
-        setFragment(sitesFragment, R.id.item_sites);
+        // A link shared to the app goes to TwitterFragment once its view exists.
+        String link = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        if (Intent.ACTION_SEND.equals(getIntent().getAction()) && link != null) {
+            twitterFragment.getViewLifecycleOwnerLiveData().observe(this, owner -> {
+                if (owner != null)
+                    twitterFragment.download(link);
+            });
+            setFragment(twitterFragment, R.id.fragment_twitter);
+        } else setFragment(sitesFragment, R.id.item_sites);
     }
 
     @Override
@@ -173,13 +186,16 @@ public class MainActivity extends BaseActivity implements OnItemSelectedListener
         else transaction.add(R.id.frameLayout, fragment);
         Utils.fragmentTransaction(transaction);
         // The previous fragment is hidden in a second transaction after the new one is shown. Only
-        // item_sites and menu_files are recognised, and the initial 0 hides nothing.
+        // item_sites, menu_files and fragment_twitter are recognised, and the initial 0 hides nothing.
         switch (lastFragmentId) {
             case R.id.item_sites:
                 hideFragment(sitesFragment);
                 break;
             case R.id.menu_files:
                 hideFragment(filesFragment);
+                break;
+            case R.id.fragment_twitter:
+                hideFragment(twitterFragment);
                 break;
         }
         // This is updated only after a non-null fragment has been shown.

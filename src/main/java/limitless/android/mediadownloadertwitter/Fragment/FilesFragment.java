@@ -44,9 +44,9 @@ public class FilesFragment extends Fragment {
                         if (intent.getStringExtra("ACTION_TYPE").equals("action_add_media")) {
                             // on add media
                             fileAdapter.clearData();
-                            // On an add, the whole list is rebuilt from the database with the
-                            // video query.
-                            fileAdapter.setData(sqliteMedia.getFiles(Downloader.MEDIA_TYPE.VIDEO));
+                            // On an add, the whole list is rebuilt from the database with all
+                            // types, as the first load does.
+                            fileAdapter.setData(sqliteMedia.getFiles(null));
                         } else if (intent.getStringExtra("ACTION_TYPE").equals("action_remove_media")) {
                             // on remove item
                         }

@@ -1,0 +1,5 @@
+package limitless.android.mediadownloadertwitter.Interface;
+
+public interface BooleanListener {
+    void b(boolean b);
+}

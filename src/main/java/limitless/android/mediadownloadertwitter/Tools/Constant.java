@@ -1,0 +1,6 @@
+package limitless.android.mediadownloadertwitter.Tools;
+
+public class Constant {
+    // Each index has a style in Utils.getTheme.
+    public static final String[] themes = {"Blue", "Red", "Green", "Dark"};
+}

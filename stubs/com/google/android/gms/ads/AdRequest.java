@@ -1,0 +1,10 @@
+// Part of a plain stand-in for the ads service, which is not rebuilt here: it serves no ad.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
