@@ -71,6 +71,8 @@ public class DrawerTest {
 
     @Test
     public void themePickAppliesInSettingsAndThenInMain() {
+        activity.findViewById(R.id.menu_files).performClick();
+        Helpers.idle();
         assertEquals(SettingActivity.class.getName(), select(R.id.nav_setting).getComponent().getClassName());
         ActivityScenario<SettingActivity> settings = ActivityScenario.launch(SettingActivity.class);
         settings.onActivity(a -> {
@@ -90,7 +92,11 @@ public class DrawerTest {
         // Back in front, MainActivity recreates itself in the new theme and clears the flag.
         assertEquals(ContextCompat.getColor(activity, R.color.blue), colorPrimary(activity));
         scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED);
-        scenario.onActivity(a -> assertEquals(ContextCompat.getColor(a, R.color.red), colorPrimary(a)));
+        scenario.onActivity(a -> {
+            assertEquals(ContextCompat.getColor(a, R.color.red), colorPrimary(a));
+            // Built anew: Sites alone, with no screen of the old instance beneath it.
+            assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+        });
         assertFalse(new SharePref(activity).get(SharePref.changeTheme, true));
     }
 

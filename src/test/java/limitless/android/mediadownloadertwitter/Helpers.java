@@ -71,6 +71,8 @@ class Helpers {
     static MainActivity started(ActivityScenario<MainActivity> scenario) {
         MainActivity[] activity = new MainActivity[1];
         scenario.onActivity(a -> activity[0] = a);
+        // Granted once, the permission stays held, as on a device.
+        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         answer(activity[0], PackageManager.PERMISSION_GRANTED);
         return activity[0];
     }

@@ -41,7 +41,8 @@ public class MainActivity extends BaseActivity implements OnItemSelectedListener
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // init adds its fragments anew, so none of a former instance is restored beneath them.
+        super.onCreate(null);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // init runs only once storage permission is held. Otherwise it waits for
