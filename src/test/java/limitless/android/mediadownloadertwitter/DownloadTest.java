@@ -134,6 +134,7 @@ public class DownloadTest {
         Helpers.idle();
         RecyclerView grid = activity.findViewById(R.id.frameLayout).findViewById(R.id.recyclerView);
         assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.linearLayout_notif).getVisibility());
     }
 
     @Test

@@ -44,6 +44,7 @@ public class FilesFragment extends Fragment {
                         if (intent.getStringExtra("ACTION_TYPE").equals("action_add_media")) {
                             // on add media
                             fileAdapter.clearData();
+                            binding.linearLayoutNotif.setVisibility(View.INVISIBLE);
                             // On an add, the whole list is rebuilt from the database with all
                             // types, as the first load does.
                             fileAdapter.setData(sqliteMedia.getFiles(null));
