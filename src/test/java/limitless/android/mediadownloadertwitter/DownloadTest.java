@@ -13,8 +13,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import limitless.android.mediadownloadertwitter.Activity.MainActivity;
 import limitless.android.mediadownloadertwitter.Downloaders.Downloader;
@@ -166,17 +165,14 @@ public class DownloadTest {
     @Test
     public void cancelledDownloadSavesNothing() throws Exception {
         // The media never finishes: the server sends part of it and then waits.
-        Object release = new Object();
-        HttpServer slow = helpers.server;
-        slow.createContext("/vid/640x360/v.mp4", exchange -> {
+        CountDownLatch release = new CountDownLatch(1);
+        helpers.server.createContext("/vid/640x360/v.mp4", exchange -> {
             exchange.sendResponseHeaders(200, 1_000_000);
             exchange.getResponseBody().write(new byte[1000]);
             exchange.getResponseBody().flush();
-            synchronized (release) {
-                try {
-                    release.wait(5000);
-                } catch (InterruptedException ignored) {
-                }
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
             }
             exchange.close();
         });
@@ -187,9 +183,7 @@ public class DownloadTest {
         File videos = new File(Downloader.generatePath("Videos"));
         Helpers.waitFor(() -> videos.list().length == 1);
         dialog("DownloadDialog").findViewById(R.id.button_cancel).performClick();
-        synchronized (release) {
-            release.notifyAll();
-        }
+        release.countDown();
         Helpers.waitFor(() -> videos.list().length == 0);
         assertNull(dialog("DownloadDialog"));
         assertNull(new SqliteMedia(activity).getFiles(null));
