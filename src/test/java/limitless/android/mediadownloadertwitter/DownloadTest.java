@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ActivityScenario;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +47,10 @@ public class DownloadTest {
     static final byte[] MEDIA = new byte[3000];
 
     Helpers helpers;
+    ActivityScenario<MainActivity> scenario;
     MainActivity activity;
     FragmentManager fm;
+    CountDownLatch release = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +58,8 @@ public class DownloadTest {
         MEDIA[7] = 42;
         helpers.bodies.put("/vid/640x360/v.mp4", MEDIA);
         helpers.bodies.put("/a.jpg", MEDIA);
-        activity = Helpers.started(Helpers.launch());
+        scenario = Helpers.launch();
+        activity = Helpers.started(scenario);
         fm = activity.getSupportFragmentManager();
     }
 
@@ -162,10 +167,8 @@ public class DownloadTest {
         assertTrue(linkDialog.isShowing());
     }
 
-    @Test
-    public void cancelledDownloadSavesNothing() throws Exception {
-        // The media never finishes: the server sends part of it and then waits.
-        CountDownLatch release = new CountDownLatch(1);
+    // Picks a video that never finishes: the server sends part of it and waits for release.
+    File pickHeldVideo() throws Exception {
         helpers.server.createContext("/vid/640x360/v.mp4", exchange -> {
             exchange.sendResponseHeaders(200, 1_000_000);
             exchange.getResponseBody().write(new byte[1000]);
@@ -182,10 +185,35 @@ public class DownloadTest {
         Helpers.waitFor(() -> dialog("DownloadDialog") != null);
         File videos = new File(Downloader.generatePath("Videos"));
         Helpers.waitFor(() -> videos.list().length == 1);
+        return videos;
+    }
+
+    @Test
+    public void cancelledDownloadSavesNothing() throws Exception {
+        File videos = pickHeldVideo();
         dialog("DownloadDialog").findViewById(R.id.button_cancel).performClick();
         release.countDown();
         Helpers.waitFor(() -> videos.list().length == 0);
         assertNull(dialog("DownloadDialog"));
+        assertNull(new SqliteMedia(activity).getFiles(null));
+    }
+
+    @Test
+    public void downloadEndingInBackgroundClosesItsDialog() throws Exception {
+        pickHeldVideo();
+        scenario.moveToState(Lifecycle.State.CREATED);
+        release.countDown();
+        Helpers.waitFor(() -> dialog("DownloadDialog") == null);
+    }
+
+    @Test
+    public void downloadStopsWithItsScreen() throws Exception {
+        File videos = pickHeldVideo();
+        scenario.recreate();
+        release.countDown();
+        Helpers.waitFor(() -> videos.list().length == 0);
+        Thread.sleep(100);
+        Helpers.idle();
         assertNull(new SqliteMedia(activity).getFiles(null));
     }
 }

@@ -26,7 +26,8 @@ import limitless.android.mediadownloadertwitter.R;
 /**
  * Downloads one FileModel with PRDownloader and shows byte progress. It reports once through
  * booleanListener (true on completion, false on error or cancel) and dismisses itself in every
- * case.
+ * case, also when the download ends while the app is in the background. Destroyed with its screen,
+ * it cancels the download, which then reports nothing.
  */
 public class DownloadDialog extends DialogFragment implements View.OnClickListener {
 
@@ -83,7 +84,7 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
                 if (booleanListener!=null){
                     booleanListener.b(true);
                 }
-                dismiss();
+                dismissAllowingStateLoss();
             }
 
             @Override
@@ -91,7 +92,7 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
                 if (booleanListener!=null){
                     booleanListener.b(false);
                 }
-                dismiss();
+                dismissAllowingStateLoss();
             }
         });
     }
@@ -106,5 +107,11 @@ public class DownloadDialog extends DialogFragment implements View.OnClickListen
             PRDownloader.cancelAll();
             dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        PRDownloader.cancelAll();
+        super.onDestroy();
     }
 }
