@@ -182,9 +182,13 @@ public class FilesTest {
     @Test
     public void deleteAfterConfirmationRemovesRowItemAndFile() throws Exception {
         RecyclerView grid = files();
+        View row = grid.getChildAt(0);
         more(grid, 0, "Delete");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // A tap on the row while it goes, before the grid lays out again, is ignored.
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        row.performClick();
         Helpers.idle();
         assertEquals(1, grid.getAdapter().getItemCount());
         assertNull(new SqliteMedia(context).getFile(video.path));

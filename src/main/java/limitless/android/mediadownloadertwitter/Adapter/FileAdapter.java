@@ -139,6 +139,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
             } else if (model.type == Downloader.MEDIA_TYPE.PHOTO)
             {
                 binding.imageViewType.setImageResource(R.drawable.ic_image_black_24dp);
+            } else if (model.type == Downloader.MEDIA_TYPE.GIF)
+            {
+                binding.imageViewType.setImageResource(R.drawable.ic_gif_black_24dp);
             }
 
 
@@ -153,6 +156,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
         {
             // Row and more button share this listener. The row's root view must carry
             // frameLayout_file for row clicks to work. Sound rows open nothing here.
+            // Nor does a row that is being removed or changed, as it has no position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             if (v.getId() == R.id.frameLayout_file)
             {
                 FileModel fileModel = fileList.get(getAdapterPosition());
