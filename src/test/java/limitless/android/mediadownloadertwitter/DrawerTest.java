@@ -95,6 +95,8 @@ public class DrawerTest {
             assertEquals(ContextCompat.getColor(a, R.color.red), colorPrimary(a));
             // Built anew: Sites alone, with no screen of the old instance beneath it.
             assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+            // Nor is the old Files screen still listening for saved files.
+            assertTrue(shadowOf(a.getApplication()).getReceiversForIntent(new Intent("action_files")).isEmpty());
         });
         assertFalse(new SharePref(activity).get(SharePref.changeTheme, true));
     }

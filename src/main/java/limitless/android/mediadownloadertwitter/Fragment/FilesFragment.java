@@ -62,6 +62,13 @@ public class FilesFragment extends Fragment {
         return binding.getRoot();
     }
 
+    // The receiver registered in init goes with the view it updates.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(receiver);
+    }
+
     /**
      * The adapter and database helper are created before the receiver is registered, because
      * onReceive uses both.
