@@ -112,7 +112,7 @@ public class TwitterFragment extends Fragment implements View.OnClickListener {
 
         filesFragment = new FilesFragment();
         // The file list fills frameLayout_files inside this fragment's layout.
-        getFragmentManager().beginTransaction().replace(R.id.frameLayout_files, filesFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.frameLayout_files, filesFragment).commit();
 
         btnDownload.setOnClickListener(this);
     }
