@@ -189,6 +189,42 @@ public class DownloadTest {
     }
 
     @Test
+    public void tweetLoadedInBackgroundShowsItsSheetOnReturn() throws Exception {
+        helpers.tweet(3, VIDEO);
+        helpers.hold = release;
+        enterLink("https://twitter.com/someone/status/3");
+        scenario.moveToState(Lifecycle.State.CREATED);
+        release.countDown();
+        Helpers.waitFor(() -> fm.findFragmentByTag("QualityBottomSheet") != null);
+        scenario.moveToState(Lifecycle.State.RESUMED);
+        assertEquals(1, sheetRows().getAdapter().getItemCount());
+        assertNull(dialog("InsertLinkDialog"));
+    }
+
+    // Asks for the link, and the screen is rebuilt before the answer comes.
+    void rotateWhileLoading(String link) throws Exception {
+        helpers.hold = release;
+        enterLink(link);
+        scenario.recreate();
+        release.countDown();
+        Thread.sleep(200);
+        Helpers.idle();
+        scenario.onActivity(a -> assertEquals(1, a.getSupportFragmentManager().getFragments().size()));
+    }
+
+    @Test
+    public void tweetComingAfterRotationIsDropped() throws Exception {
+        helpers.tweet(3, VIDEO);
+        rotateWhileLoading("https://twitter.com/someone/status/3");
+    }
+
+    @Test
+    public void failureComingAfterRotationIsDropped() throws Exception {
+        rotateWhileLoading("https://twitter.com/someone/status/404");
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cancelledDownloadSavesNothing() throws Exception {
         File videos = pickHeldVideo();
         dialog("DownloadDialog").findViewById(R.id.button_cancel).performClick();

@@ -18,7 +18,9 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import limitless.android.mediadownloadertwitter.Activity.MainActivity;
@@ -31,11 +33,17 @@ class Helpers {
     final HttpServer server;
     // The body served for each path; a tweet lies under /api/statuses/show.json/<id>.
     final Map<String, byte[]> bodies = new ConcurrentHashMap<>();
+    // Every answer waits until this counts down.
+    volatile CountDownLatch hold = new CountDownLatch(0);
 
     Helpers() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
+            try {
+                hold.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
             String key = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getQuery();
             if (query != null)

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+
 import limitless.android.mediadownloadertwitter.Activity.MainActivity;
 import limitless.android.mediadownloadertwitter.Fragment.TwitterFragment;
 
@@ -50,6 +52,18 @@ public class SharedLinkTest {
         for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments())
             if (fragment instanceof TwitterFragment)
                 assertFalse(fragment.isVisible());
+    }
+
+    @Test
+    public void failureComingAfterRotationIsDropped() throws Exception {
+        Helpers helpers = new Helpers();
+        helpers.hold = new CountDownLatch(1);
+        MainActivity activity = share("https://twitter.com/someone/status/404");
+        activity.recreate();
+        helpers.hold.countDown();
+        Thread.sleep(200);
+        Helpers.idle();
+        helpers.server.stop(0);
     }
 
     @Test

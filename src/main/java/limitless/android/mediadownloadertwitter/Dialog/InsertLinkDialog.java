@@ -72,18 +72,20 @@ public class InsertLinkDialog extends DialogFragment implements View.OnClickList
                     public void success(Result<Tweet> result) {
                         binding.progressBar.setVisibility(View.INVISIBLE);
                         binding.buttonDownload.setVisibility(View.VISIBLE);
-                        // If listener is null or no tweet came back, the dialog stays open.
-                        if(listener!=null &&result!=null && result.data!=null){
+                        // If listener is null or no tweet came back, the dialog stays open. A tweet
+                        // that comes once the dialog went with its screen is dropped.
+                        if(listener!=null &&result!=null && result.data!=null && isAdded()){
                             listener.data(result.data);
-                            dismiss();
+                            dismissAllowingStateLoss();
                         }
                     }
 
                     @Override
                     public void failure(TwitterException e) {
                         // Shows the Twitter error text; the button comes back so the user can
-                        // retry.
-                        Utils.toast(getContext(),e.getLocalizedMessage());
+                        // retry. Once the dialog went with its screen, there is no one to tell.
+                        if (isAdded())
+                            Utils.toast(getContext(),e.getLocalizedMessage());
                         binding.progressBar.setVisibility(View.INVISIBLE);
                         binding.buttonDownload.setVisibility(View.VISIBLE);
                     }

@@ -167,8 +167,9 @@ public class TwitterFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void failure(TwitterException e) {
                         // On a failed load the message is shown and the button returns for a
-                        // retry.
-                        Utils.toast(getContext(), e.getLocalizedMessage());
+                        // retry. Once the fragment went with its screen, there is no one to tell.
+                        if (isAdded())
+                            Utils.toast(getContext(), e.getLocalizedMessage());
                         progressBar.setVisibility(View.INVISIBLE);
                         btnDownload.setVisibility(View.VISIBLE);
                     }

@@ -100,8 +100,10 @@ public class Utils {
         transaction.commit();
     }
 
+    // A dialog that a tweet load opens may come once the app is in the background, after its
+    // state was saved; MainActivity restores no fragment, so no state is lost.
     public static void showDialog(DialogFragment dialog, FragmentManager fragmentManager) {
-        dialog.show(fragmentManager, dialog.getClass().getSimpleName());
+        fragmentManager.beginTransaction().add(dialog, dialog.getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     /**
