@@ -116,7 +116,8 @@ public class DownloadTest {
         activity.findViewById(R.id.menu_files).performClick();
         Helpers.idle();
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
-        assertEquals(1, grid.getAdapter().getItemCount());
+        // The grid loads off the main thread.
+        Helpers.waitFor(() -> grid.getAdapter().getItemCount() == 1);
     }
 
     @Test
