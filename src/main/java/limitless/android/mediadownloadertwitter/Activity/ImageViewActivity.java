@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
 
@@ -30,7 +29,7 @@ public class ImageViewActivity extends BaseActivity {
             finish();
             return;
         }
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(fm.name);
         Glide.with(this).load(fm.path).into((ImageView) findViewById(R.id.imageView));

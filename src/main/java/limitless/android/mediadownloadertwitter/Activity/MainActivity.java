@@ -13,8 +13,6 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.material.appbar.MaterialToolbar;
-
 import limitless.android.mediadownloadertwitter.Fragment.FilesFragment;
 import limitless.android.mediadownloadertwitter.Fragment.SitesFragment;
 import limitless.android.mediadownloadertwitter.Fragment.TwitterFragment;
@@ -57,7 +55,7 @@ public class MainActivity extends BaseActivity implements OnItemSelectedListener
         filesFragment = new FilesFragment();
         Utils.showInterstitial(this);
         sharePref = new SharePref(this);
-        setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         binding.smoothBottomBar.setOnItemSelectedListener(this);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, binding.drawerLayout, findViewById(R.id.toolbar), R.string.open_drawer, R.string.close);
         binding.drawerLayout.addDrawerListener(toggle);

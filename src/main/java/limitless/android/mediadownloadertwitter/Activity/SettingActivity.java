@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -29,7 +28,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void init() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         sharePref = new SharePref(this);
         tvTheme = findViewById(R.id.textView_name);

@@ -14,7 +14,6 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -151,7 +150,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             finish();
             return;
         }
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         btnPlay.setOnClickListener(this);
         videoView.setVideoPath(fm.path);

@@ -66,13 +66,13 @@ public final class ActivityMainBinding implements ViewBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.navigationView;
-      NavigationView navigationView = (NavigationView) rootView.findViewById(id);
+      NavigationView navigationView = rootView.findViewById(id);
       if (navigationView == null) {
         break missingId;
       }
 
       id = R.id.smoothBottomBar;
-      SmoothBottomBar smoothBottomBar = (SmoothBottomBar) rootView.findViewById(id);
+      SmoothBottomBar smoothBottomBar = rootView.findViewById(id);
       if (smoothBottomBar == null) {
         break missingId;
       }

@@ -66,25 +66,25 @@ public final class DialogInsertLinkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_cancel;
-      MaterialButton buttonCancel = (MaterialButton) rootView.findViewById(id);
+      MaterialButton buttonCancel = rootView.findViewById(id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.id.button_download;
-      MaterialButton buttonDownload = (MaterialButton) rootView.findViewById(id);
+      MaterialButton buttonDownload = rootView.findViewById(id);
       if (buttonDownload == null) {
         break missingId;
       }
 
       id = R.id.editText_url;
-      TextInputEditText editTextUrl = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText editTextUrl = rootView.findViewById(id);
       if (editTextUrl == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }

@@ -61,19 +61,19 @@ public final class FragmentFilesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.linearLayout_notif;
-      LinearLayout linearLayoutNotif = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linearLayoutNotif = rootView.findViewById(id);
       if (linearLayoutNotif == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -46,7 +46,7 @@ public final class FragmentSitesBinding implements ViewBinding {
   @NonNull
   public static FragmentSitesBinding bind(@NonNull View rootView) {
     int id = R.id.cvTwitter;
-    CardView cvTwitter = (CardView) rootView.findViewById(id);
+    CardView cvTwitter = rootView.findViewById(id);
     if (cvTwitter == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -82,31 +82,31 @@ public final class FragmentTwitterBinding implements ViewBinding {
     // found, so the message names that view.
     missingId: {
       id = R.id.adView;
-      AdView adView = (AdView) rootView.findViewById(id);
+      AdView adView = rootView.findViewById(id);
       if (adView == null) {
         break missingId;
       }
 
       id = R.id.button_download;
-      MaterialButton buttonDownload = (MaterialButton) rootView.findViewById(id);
+      MaterialButton buttonDownload = rootView.findViewById(id);
       if (buttonDownload == null) {
         break missingId;
       }
 
       id = R.id.editText_url;
-      TextInputEditText editTextUrl = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText editTextUrl = rootView.findViewById(id);
       if (editTextUrl == null) {
         break missingId;
       }
 
       id = R.id.frameLayout_files;
-      FrameLayout frameLayoutFiles = (FrameLayout) rootView.findViewById(id);
+      FrameLayout frameLayoutFiles = rootView.findViewById(id);
       if (frameLayoutFiles == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }

@@ -80,25 +80,25 @@ public final class ItemFileBinding implements ViewBinding {
       CardView frameLayoutFile = (CardView) rootView;
 
       id = R.id.imageButton_more;
-      ImageButton imageButtonMore = (ImageButton) rootView.findViewById(id);
+      ImageButton imageButtonMore = rootView.findViewById(id);
       if (imageButtonMore == null) {
         break missingId;
       }
 
       id = R.id.imageView_cover;
-      ImageView imageViewCover = (ImageView) rootView.findViewById(id);
+      ImageView imageViewCover = rootView.findViewById(id);
       if (imageViewCover == null) {
         break missingId;
       }
 
       id = R.id.imageView_site;
-      ImageView imageViewSite = (ImageView) rootView.findViewById(id);
+      ImageView imageViewSite = rootView.findViewById(id);
       if (imageViewSite == null) {
         break missingId;
       }
 
       id = R.id.imageView_type;
-      ImageView imageViewType = (ImageView) rootView.findViewById(id);
+      ImageView imageViewType = rootView.findViewById(id);
       if (imageViewType == null) {
         break missingId;
       }

@@ -79,7 +79,7 @@ public final class ItemQualityBinding implements ViewBinding {
     // A failed lookup breaks here to the error path, with id naming the missing view.
     missingId: {
       id = R.id.imageView_type;
-      AppCompatImageView imageViewType = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView imageViewType = rootView.findViewById(id);
       if (imageViewType == null) {
         break missingId;
       }
@@ -89,19 +89,19 @@ public final class ItemQualityBinding implements ViewBinding {
       LinearLayout linearLayoutItemQuality = (LinearLayout) rootView;
 
       id = R.id.textView_quality;
-      MaterialTextView textViewQuality = (MaterialTextView) rootView.findViewById(id);
+      MaterialTextView textViewQuality = rootView.findViewById(id);
       if (textViewQuality == null) {
         break missingId;
       }
 
       id = R.id.textView_size;
-      MaterialTextView textViewSize = (MaterialTextView) rootView.findViewById(id);
+      MaterialTextView textViewSize = rootView.findViewById(id);
       if (textViewSize == null) {
         break missingId;
       }
 
       id = R.id.textView_sizeWidth;
-      MaterialTextView textViewSizeWidth = (MaterialTextView) rootView.findViewById(id);
+      MaterialTextView textViewSizeWidth = rootView.findViewById(id);
       if (textViewSizeWidth == null) {
         break missingId;
       }

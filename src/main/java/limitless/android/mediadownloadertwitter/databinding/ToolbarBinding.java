@@ -64,7 +64,7 @@ public final class ToolbarBinding implements ViewBinding {
     // With only one required child, a plain check takes the place of the labeled block used in the
     // other bindings.
     int id = R.id.toolbar;
-    MaterialToolbar toolbar = (MaterialToolbar) rootView.findViewById(id);
+    MaterialToolbar toolbar = rootView.findViewById(id);
     if (toolbar == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
