@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity implements OnItemSelectedListener
         }
     }
 
-    public boolean onNavigationItemSelected(@NonNull MenuItem menu) {
-        switch (menu.getItemId()) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.nav_about:
                 Utils.startActivity(this, new Intent(this, AboutActivity.class));
                 break;

@@ -58,16 +58,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The stored index preselects the current theme and defaults to 0. A choice saves the
         // index and raises the changeTheme flag, which MainActivity reads in onStart to recreate
         // itself. This activity recreates at once so BaseActivity applies the new theme.
-        builder.setSingleChoiceItems(Constant.themes, sharePref.get(SharePref.themeIndex, 0), (d, w) -> {
-            d.dismiss();
-            sharePref.put(SharePref.themeIndex, w);
+        builder.setSingleChoiceItems(Constant.themes, sharePref.get(SharePref.themeIndex, 0), (dialog, which) -> {
+            dialog.dismiss();
+            sharePref.put(SharePref.themeIndex, which);
             sharePref.put(SharePref.changeTheme, true);
             setTheme(Utils.getTheme(this));
             recreate();
         });
         builder.setTitle(getString(R.string.theme));
         builder.setIcon(R.drawable.ic_palette_black_24dp);
-        builder.setPositiveButton(this.getString(R.string.cancel), (d, w) -> d.dismiss());
+        builder.setPositiveButton(this.getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
         builder.show();
     }
 
